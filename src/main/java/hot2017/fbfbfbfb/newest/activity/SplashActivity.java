@@ -74,7 +74,7 @@ public class SplashActivity extends AppCompatActivity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_splash);
-        initComponent();
+        if (isReadStorageAllowed()) initComponent();
     }
 
     private void initComponent() {

@@ -35,11 +35,6 @@ public class MyVideoAdapter extends BaseAdapter {
     private ArrayList<String> saveVideoNameList;
     private DataBaseHelper dataBaseHelper;
     private LayoutInflater inflater;
-    /**
-     * Holds the duration from the most recent getView call. The like listener reads it when
-     * clicked, not when bound.
-     */
-    private String duration;
 
     public MyVideoAdapter(Activity a, ArrayList<String> saveVideoList, ArrayList<String> saveVideoNameList) {
         this.activity = a;
@@ -91,7 +86,8 @@ public class MyVideoAdapter extends BaseAdapter {
             String durationStr = mmr.extractMetadata(9);
 
             String millSecond = durationStr;
-            duration = getConvertedTime(Long.parseLong(millSecond));
+            // Each row's like listener keeps this row's own duration.
+            final String duration = getConvertedTime(Long.parseLong(millSecond));
 
             holder.videoDuration.setText(duration);
             try {
@@ -168,17 +164,18 @@ public class MyVideoAdapter extends BaseAdapter {
 
 
     /**
-     * Pads minutes under 10 but never seconds: 125000 ms gives "02:5" and 754000 ms gives "12:34".
+     * Pads minutes and seconds under 10: 125000 ms gives "02:05" and 754000 ms gives "12:34".
      * This string is stored and shown unchanged by FavouriteVideoAdapter.
      */
     public String getConvertedTime(long milisecond) {
         String convertedtime;
         long seconds = milisecond / 1000;
         long minuteCount = (seconds / 60);
+        String secondCount = (seconds % 60) < 10 ? "0" + (seconds % 60) : String.valueOf(seconds % 60);
         if ((minuteCount % 60) < 10) {
-            convertedtime = "0" + (minuteCount % 60) + ":" + (seconds % 60);
+            convertedtime = "0" + (minuteCount % 60) + ":" + secondCount;
         } else {
-            convertedtime = (minuteCount % 60) + ":" + (seconds % 60);
+            convertedtime = (minuteCount % 60) + ":" + secondCount;
         }
         return convertedtime;
     }

@@ -1,0 +1,6 @@
+// Stand-in for AppLovin's AppLovinAdType (an ad service, not rebuilt here).
+package com.applovin.sdk;
+
+public enum AppLovinAdType {
+    REGULAR
+}
