@@ -50,6 +50,7 @@ public class SplashActivity extends AppCompatActivity {
     AppLovinSdk sdk;
     private boolean isLoaded = false;
     private boolean isSplashTimeOver = false;
+    private boolean isNextStarted = false;
     private SharedPreferences settings = null;
     private Long days = 3L;
     private SharedPreferences.Editor editor = null;
@@ -107,10 +108,14 @@ public class SplashActivity extends AppCompatActivity {
                         SplashActivity.this.editor.putString("content", SplashActivity.this.mFirebaseRemoteConfig.getString("Notific_Content")).apply();
                         SplashActivity.this.editor.putString("ticker", SplashActivity.this.mFirebaseRemoteConfig.getString("Notific_Ticker")).apply();
                         SplashActivity.this.editor.putString("title", SplashActivity.this.mFirebaseRemoteConfig.getString("Notific_Title")).apply();
-                        // If Notific_Days is not a decimal integer, Integer.valueOf throws here
-                        // and the ad flags below are not updated.
-                        SplashActivity.this.editor.putInt("days", Integer.valueOf(SplashActivity.this.mFirebaseRemoteConfig.getString("Notific_Days"))).apply();
-                        System.out.println("DAYS::" + Integer.valueOf(SplashActivity.this.mFirebaseRemoteConfig.getString("Notific_Days")));
+                        // If Notific_Days is missing or not a decimal integer, the stored days stay
+                        // and the ad flags below are still updated.
+                        try {
+                            SplashActivity.this.editor.putInt("days", Integer.valueOf(SplashActivity.this.mFirebaseRemoteConfig.getString("Notific_Days"))).apply();
+                            System.out.println("DAYS::" + Integer.valueOf(SplashActivity.this.mFirebaseRemoteConfig.getString("Notific_Days")));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         SplashActivity.appLovinSplash1 = SplashActivity.this.mFirebaseRemoteConfig.getBoolean("applovin_splash_1");
                         SplashActivity.isShowFaceSplash1 = SplashActivity.this.mFirebaseRemoteConfig.getBoolean("faceAd_splash_1");
                         SplashActivity.appLovinSplash2 = SplashActivity.this.mFirebaseRemoteConfig.getBoolean("applovin_splash_2");
@@ -233,9 +238,10 @@ public class SplashActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // This proceeds only once both flags are set. Connectivity is checked again
+                // This proceeds once, when both flags are set. Connectivity is checked again
                 // because it may have changed while the ads loaded.
-                if (SplashActivity.this.isfaceAdLoaded && SplashActivity.this.appLovinLoaded) {
+                if (SplashActivity.this.isfaceAdLoaded && SplashActivity.this.appLovinLoaded && !SplashActivity.this.isNextStarted) {
+                    SplashActivity.this.isNextStarted = true;
                     if (!InternetChecker.getInstance(SplashActivity.this.getApplicationContext()).isOnline()) {
                         if (!SplashActivity.this.isFinishing()) {
                             new AlertDialog.Builder(SplashActivity.this).setMessage("No Internet Connection available.").setPositiveButton("Ok", new DialogInterface.OnClickListener() {

@@ -86,30 +86,29 @@ public class FavouriteVideoAdapter extends BaseAdapter {
                         MediaStore.Images.Thumbnails.MINI_KIND);
                 Matrix matrix = new Matrix();
                 // Crops the top-left 170x120 pixels with an identity matrix. If the thumbnail is
-                // null or smaller than that, this throws and the title and click listener below
-                // are not set for the row.
+                // null or smaller than that, this throws and the row keeps no new image.
                 Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, 170, 120, matrix, true);
                 holder.ivDownloadRowView.setImageBitmap(resizedBitmap);
-                // The title comes from the VIDEO_ID column, which MyVideoAdapter fills with the
-                // file name cut at its first dot.
-                holder.tvVideoName.setText(selectVideo.get(position).get("VIDEO_ID"));
-
-                holder.tvVideoName.setTypeface(MyApplication.face);
-
-                // The listener captures the position of this bind. Rebinding a recycled view
-                // replaces it.
-                holder.ivPlay.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        Intent i = new Intent(activity, VideoPlayerActivity.class);
-                        i.putExtra("VIDEO_URL", selectVideo.get(position).get("VIDEO_PATH"));
-                        activity.startActivity(i);
-
-                    }
-                });
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The title comes from the VIDEO_ID column, which MyVideoAdapter fills with the
+            // file name cut at its first dot.
+            holder.tvVideoName.setText(selectVideo.get(position).get("VIDEO_ID"));
+
+            holder.tvVideoName.setTypeface(MyApplication.face);
+
+            // The listener captures the position of this bind. Rebinding a recycled view
+            // replaces it.
+            holder.ivPlay.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    Intent i = new Intent(activity, VideoPlayerActivity.class);
+                    i.putExtra("VIDEO_URL", selectVideo.get(position).get("VIDEO_PATH"));
+                    activity.startActivity(i);
+
+                }
+            });
 
         }
 

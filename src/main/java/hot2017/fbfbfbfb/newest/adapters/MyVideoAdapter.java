@@ -79,15 +79,21 @@ public class MyVideoAdapter extends BaseAdapter {
 
         if (saveVideoList.size() != 0) {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            // The stored string is parsed as a Uri. A plain file path becomes a Uri with no
-            // scheme.
-            mmr.setDataSource(activity, Uri.parse(saveVideoList.get(position)));
-            // 9 = METADATA_KEY_DURATION, in milliseconds
-            String durationStr = mmr.extractMetadata(9);
+            String durationStr = null;
+            try {
+                // The stored string is parsed as a Uri. A plain file path becomes a Uri with no
+                // scheme.
+                mmr.setDataSource(activity, Uri.parse(saveVideoList.get(position)));
+                // 9 = METADATA_KEY_DURATION, in milliseconds
+                durationStr = mmr.extractMetadata(9);
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             String millSecond = durationStr;
-            // Each row's like listener keeps this row's own duration.
-            final String duration = getConvertedTime(Long.parseLong(millSecond));
+            // Each row's like listener keeps this row's own duration, empty when it is unknown.
+            final String duration = millSecond == null ? "" : getConvertedTime(Long.parseLong(millSecond));
 
             holder.videoDuration.setText(duration);
             try {
@@ -98,24 +104,24 @@ public class MyVideoAdapter extends BaseAdapter {
                 // throws and is caught below.
                 Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, 170, 120, matrix, true);
                 holder.ivDownloadRowView.setImageBitmap(resizedBitmap);
-                // The display name is the file name up to its first dot: "clip.final.mp4" gives
-                // "clip". The same string is the like key in the database.
-                holder.tvVideoName.setText(saveVideoNameList.get(position).split("\\.")[0]);
-
-                holder.tvVideoName.setTypeface(MyApplication.face);
-
-                holder.ivPlay.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        Intent i = new Intent(activity, VideoPlayerActivity.class);
-                        i.putExtra("VIDEO_URL", saveVideoList.get(position));
-                        activity.startActivity(i);
-
-                    }
-                });
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The display name is the file name up to its first dot: "clip.final.mp4" gives
+            // "clip". The same string is the like key in the database.
+            holder.tvVideoName.setText(saveVideoNameList.get(position).split("\\.")[0]);
+
+            holder.tvVideoName.setTypeface(MyApplication.face);
+
+            holder.ivPlay.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    Intent i = new Intent(activity, VideoPlayerActivity.class);
+                    i.putExtra("VIDEO_URL", saveVideoList.get(position));
+                    activity.startActivity(i);
+
+                }
+            });
 
             // The heart state is read from the database on every bind, so it reflects changes made
             // elsewhere.
@@ -165,6 +171,7 @@ public class MyVideoAdapter extends BaseAdapter {
 
     /**
      * Pads minutes and seconds under 10: 125000 ms gives "02:05" and 754000 ms gives "12:34".
+     * Hours count as minutes: 3725000 ms gives "62:05".
      * This string is stored and shown unchanged by FavouriteVideoAdapter.
      */
     public String getConvertedTime(long milisecond) {
@@ -172,10 +179,10 @@ public class MyVideoAdapter extends BaseAdapter {
         long seconds = milisecond / 1000;
         long minuteCount = (seconds / 60);
         String secondCount = (seconds % 60) < 10 ? "0" + (seconds % 60) : String.valueOf(seconds % 60);
-        if ((minuteCount % 60) < 10) {
-            convertedtime = "0" + (minuteCount % 60) + ":" + secondCount;
+        if (minuteCount < 10) {
+            convertedtime = "0" + minuteCount + ":" + secondCount;
         } else {
-            convertedtime = (minuteCount % 60) + ":" + secondCount;
+            convertedtime = minuteCount + ":" + secondCount;
         }
         return convertedtime;
     }

@@ -125,6 +125,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 String status = cursor.getString(5);
                 Log.e("STATUS:::::", status);
                 if (status.equalsIgnoreCase("1")) {
+                    cursor.close();
                     return true;
                 }
 

@@ -1,6 +1,7 @@
 package hot2017.fbfbfbfb.newest.common;
 
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.support.multidex.MultiDex;
 
@@ -18,11 +19,17 @@ public class MyApplication extends Application {
     public static Typeface face;
     public static Typeface facebold;;
 
+    // The secondary dex files are installed before any library class is used.
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install((this));
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         Fabric.with(this, new Crashlytics());
-        MultiDex.install((this));
         // createFromAsset throws if a font file is missing from assets, which would stop app
         // startup.
         face = Typeface.createFromAsset(getAssets(), "fonts/browau.ttf");

@@ -115,6 +115,28 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aFileTheHostCannotReadIsStillListedLikedAndPlayed() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "FBVideo");
+        folder.mkdirs();
+        File unread = new File(folder, "unread.mp4");
+        unread.createNewFile();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        View row = row(main, 0);
+        assertEquals("unread", text(row, R.id.video_title));
+        assertEquals("", text(row, R.id.video_duration));
+        row.findViewById(R.id.iv_video_play).performClick();
+        assertEquals(unread.getPath(), shadowOf(main).getNextStartedActivity().getStringExtra("VIDEO_URL"));
+
+        row.findViewById(R.id.iv_like).performClick();
+        main.findViewById(R.id.btn_favourites).performClick();
+        View favourite = row(main, 0);
+        assertEquals("unread", text(favourite, R.id.favourite_title));
+        favourite.findViewById(R.id.iv_favourite_play).performClick();
+        assertEquals(unread.getPath(), shadowOf(main).getNextStartedActivity().getStringExtra("VIDEO_URL"));
+    }
+
+    @Test
     public void aMissingFolderGivesAnEmptyList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 

@@ -162,6 +162,18 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aMissingNotificDaysStillAppliesTheRest() throws Exception {
+        SplashActivity splash = startSplashWithConfig("Notific_Enable=true", "Notific_Title=Videos", "intersAds=false");
+
+        SharedPreferences prefs = splash.getSharedPreferences(SplashActivity.PREFS, 0);
+        assertEquals("Videos", prefs.getString("title", null));
+        assertFalse(prefs.contains("days"));
+        assertFalse(SplashActivity.isIntersAd);
+        assertTrue(prefs.getBoolean("enabled", false));
+        assertEquals(CheckRecentRun.class.getName(), shadowOf(splash).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void failedFetchKeepsPrefsAndFlags() {
         SplashActivity splash = startSplash();
 
