@@ -42,12 +42,18 @@ public class MainActivityTest {
         SplashActivity.isIntersAd = true;
     }
 
-    /** Places a video file in the app's folder, and gives the host what a device would decode from it. */
-    private static String saveVideo(String name, long durationMillis) throws Exception {
+    /** Places a file in the app's folder. */
+    private static File placeFile(String name) throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "FBVideo");
         folder.mkdirs();
         File file = new File(folder, name);
         file.createNewFile();
+        return file;
+    }
+
+    /** Places a video file in the app's folder, and gives the host what a device would decode from it. */
+    private static String saveVideo(String name, long durationMillis) throws Exception {
+        File file = placeFile(name);
         DataSource source = DataSource.toDataSource(file.getPath());
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMillis));
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
@@ -116,10 +122,7 @@ public class MainActivityTest {
 
     @Test
     public void aFileTheHostCannotReadIsStillListedLikedAndPlayed() throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), "FBVideo");
-        folder.mkdirs();
-        File unread = new File(folder, "unread.mp4");
-        unread.createNewFile();
+        File unread = placeFile("unread.mp4");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         View row = row(main, 0);
