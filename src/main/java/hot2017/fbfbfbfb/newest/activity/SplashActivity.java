@@ -3,6 +3,7 @@ package hot2017.fbfbfbfb.newest.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -12,6 +13,8 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.applovin.adview.AppLovinInterstitialAd;
@@ -35,14 +38,7 @@ import hot2017.fbfbfbfb.newest.common.InternetChecker;
 import hot2017.fbfbfbfb.newest.notific.CheckRecentRun;
 
 public class SplashActivity extends AppCompatActivity {
-    /**
-     * onRequestPermissionsResult matches on the literal 1000, not on this constant, so both must
-     * change together.
-     */
     private static final int PERMISSION_REQUEST_CODE = 1000;
-    /**
-     * The same name is written as a literal in the fetch callback, so keep the two equal.
-     */
     public static final String PREFS = "PrefsFile";
     private AdHelper adHelper;
     private AppLovinInterstitialAdDialog interstitialAdDialog;
@@ -72,8 +68,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         if (isReadStorageAllowed()) initComponent();
     }
@@ -103,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
                         // settings and editor are assigned only here. recordRunTime,
                         // enableNotification and disableNotification therefore need a successful
                         // fetch first, because before that editor is null.
-                        SplashActivity.this.settings = SplashActivity.this.getSharedPreferences("PrefsFile", 0);
+                        SplashActivity.this.settings = SplashActivity.this.getSharedPreferences(PREFS, MODE_PRIVATE);
                         SplashActivity.this.editor = SplashActivity.this.settings.edit();
                         SplashActivity.this.editor.putString("content", SplashActivity.this.mFirebaseRemoteConfig.getString("Notific_Content")).apply();
                         SplashActivity.this.editor.putString("ticker", SplashActivity.this.mFirebaseRemoteConfig.getString("Notific_Ticker")).apply();
@@ -151,7 +147,7 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int choice) {
                     switch (choice) {
-                        case -1:
+                        case DialogInterface.BUTTON_POSITIVE:
                             dialog.dismiss();
                             SplashActivity.this.finish();
                             return;
@@ -168,7 +164,7 @@ public class SplashActivity extends AppCompatActivity {
      * 2147483648 throws IllegalArgumentException.
      */
     public static int safeLongToInt(long l) {
-        if (l < -2147483648L || l > 2147483647L) {
+        if (l < Integer.MIN_VALUE || l > Integer.MAX_VALUE) {
             throw new IllegalArgumentException(l + " cannot be cast to int without changing its value.");
         }
         return (int) l;
@@ -248,7 +244,7 @@ public class SplashActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int choice) {
                                     switch (choice) {
-                                        case -1:
+                                        case DialogInterface.BUTTON_POSITIVE:
                                             dialog.dismiss();
                                             SplashActivity.this.finish();
                                             return;
@@ -277,15 +273,15 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private boolean isReadStorageAllowed() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1000);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, PERMISSION_REQUEST_CODE);
                 return false;
             }
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1000);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, PERMISSION_REQUEST_CODE);
             return false;
         }
         return true;
@@ -294,14 +290,14 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1000:
+            case PERMISSION_REQUEST_CODE:
                 // An empty result array counts as a denial, and a grant reruns the whole of
                 // initComponent.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initComponent();
                     return;
                 } else {
-                    Toast.makeText(this, "Warning! You have to give storage permission to use the app", 0).show();
+                    Toast.makeText(this, "Warning! You have to give storage permission to use the app", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:

@@ -84,8 +84,8 @@ public class MyVideoAdapter extends BaseAdapter {
                 // The stored string is parsed as a Uri. A plain file path becomes a Uri with no
                 // scheme.
                 mmr.setDataSource(activity, Uri.parse(saveVideoList.get(position)));
-                // 9 = METADATA_KEY_DURATION, in milliseconds
-                durationStr = mmr.extractMetadata(9);
+                // The duration is in milliseconds.
+                durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 mmr.release();
             } catch (Exception e) {
                 e.printStackTrace();

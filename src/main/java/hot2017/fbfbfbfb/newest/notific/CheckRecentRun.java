@@ -27,7 +27,7 @@ public class CheckRecentRun extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        SharedPreferences settings = getSharedPreferences(SplashActivity.PREFS, 0);
+        SharedPreferences settings = getSharedPreferences(SplashActivity.PREFS, MODE_PRIVATE);
         long now = System.currentTimeMillis();
         long period = settings.getInt("days", 3) * DAY_MILLIS;
         long lastRun = settings.getLong("lastRun", now);
