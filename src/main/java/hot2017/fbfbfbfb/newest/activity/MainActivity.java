@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        this.listView = (ListView) findViewById(R.id.list_videos);
+        this.listView = findViewById(R.id.list_videos);
         // The interstitial loads here and is shown when favourites are opened, if it has loaded.
         if (SplashActivity.isIntersAd) {
             this.adHelper = new AdHelper();

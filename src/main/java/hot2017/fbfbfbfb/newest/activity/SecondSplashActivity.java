@@ -49,7 +49,7 @@ public class SecondSplashActivity extends AppCompatActivity {
         facebookAdsListner();
         // startNextActivity dereferences button once both flags are set, so it must be assigned
         // before that happens.
-        this.button = (RelativeLayout) findViewById(R.id.btn_ok);
+        this.button = findViewById(R.id.btn_ok);
     }
 
     private void facebookAdsListner() {

@@ -95,7 +95,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onComplete(@NonNull Task<Void> task) {
                     if (task.isSuccessful()) {
                         SplashActivity.this.mFirebaseRemoteConfig.activateFetched();
-                        Boolean isEnable = Boolean.valueOf(SplashActivity.this.mFirebaseRemoteConfig.getBoolean("Notific_Enable"));
+                        boolean isEnable = SplashActivity.this.mFirebaseRemoteConfig.getBoolean("Notific_Enable");
                         // settings and editor are assigned only here. recordRunTime,
                         // enableNotification and disableNotification therefore need a successful
                         // fetch first, because before that editor is null.

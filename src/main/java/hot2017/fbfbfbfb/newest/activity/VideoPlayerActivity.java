@@ -18,7 +18,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
-        this.videoView = (VideoView) findViewById(R.id.video_view);
+        this.videoView = findViewById(R.id.video_view);
         this.videoView.setMediaController(new MediaController(this));
         this.videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("VIDEO_URL")));
         this.videoView.start();

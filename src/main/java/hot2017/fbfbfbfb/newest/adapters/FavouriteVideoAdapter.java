@@ -66,10 +66,10 @@ public class FavouriteVideoAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.favourite_list, parent, false);
             dataBaseHelper = new DataBaseHelper(activity);
 
-            holder.ivDownloadRowView = (ImageView) convertView.findViewById(R.id.favourite_image);
-            holder.tvVideoName = (TextView) convertView.findViewById(R.id.favourite_title);
-            holder.ivPlay = (ImageView) convertView.findViewById(R.id.iv_favourite_play);
-            holder.videoDuration = (TextView) convertView.findViewById(R.id.favourite_video_duration);
+            holder.ivDownloadRowView = convertView.findViewById(R.id.favourite_image);
+            holder.tvVideoName = convertView.findViewById(R.id.favourite_title);
+            holder.ivPlay = convertView.findViewById(R.id.iv_favourite_play);
+            holder.videoDuration = convertView.findViewById(R.id.favourite_video_duration);
 
             convertView.setTag(holder);
         } else {

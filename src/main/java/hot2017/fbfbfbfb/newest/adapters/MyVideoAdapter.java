@@ -65,11 +65,11 @@ public class MyVideoAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.my_video_list, parent, false);
             dataBaseHelper = new DataBaseHelper(activity);
 
-            holder.ivlike = (ImageView) convertView.findViewById(R.id.iv_like);
-            holder.videoDuration = (TextView) convertView.findViewById(R.id.video_duration);
-            holder.ivDownloadRowView = (ImageView) convertView.findViewById(R.id.video_image);
-            holder.tvVideoName = (TextView) convertView.findViewById(R.id.video_title);
-            holder.ivPlay = (ImageView) convertView.findViewById(R.id.iv_video_play);
+            holder.ivlike = convertView.findViewById(R.id.iv_like);
+            holder.videoDuration = convertView.findViewById(R.id.video_duration);
+            holder.ivDownloadRowView = convertView.findViewById(R.id.video_image);
+            holder.tvVideoName = convertView.findViewById(R.id.video_title);
+            holder.ivPlay = convertView.findViewById(R.id.iv_video_play);
 
             convertView.setTag(holder);
         } else {
@@ -91,9 +91,8 @@ public class MyVideoAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
-            String millSecond = durationStr;
             // Each row's like listener keeps this row's own duration, empty when it is unknown.
-            final String duration = millSecond == null ? "" : getConvertedTime(Long.parseLong(millSecond));
+            final String duration = durationStr == null ? "" : getConvertedTime(Long.parseLong(durationStr));
 
             holder.videoDuration.setText(duration);
             try {

@@ -17,13 +17,13 @@ public class MyApplication extends Application {
      * created.
      */
     public static Typeface face;
-    public static Typeface facebold;;
+    public static Typeface facebold;
 
     // The secondary dex files are installed before any library class is used.
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDex.install((this));
+        MultiDex.install(this);
     }
 
     @Override

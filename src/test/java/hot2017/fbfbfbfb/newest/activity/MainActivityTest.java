@@ -63,7 +63,7 @@ public class MainActivityTest {
     }
 
     private static View row(MainActivity main, int position) {
-        ListView list = (ListView) main.findViewById(R.id.list_videos);
+        ListView list = main.findViewById(R.id.list_videos);
         return list.getAdapter().getView(position, null, list);
     }
 
@@ -98,7 +98,7 @@ public class MainActivityTest {
         View firstRow = row(main, 0);
         row(main, 1);
 
-        ImageView heart = (ImageView) firstRow.findViewById(R.id.iv_like);
+        ImageView heart = firstRow.findViewById(R.id.iv_like);
         heart.performClick();
         assertEquals(R.drawable.heart_fill, shadowOf(heart.getDrawable()).getCreatedFromResId());
         List<HashMap<String, String>> liked = new DataBaseHelper(main).selectvideo();

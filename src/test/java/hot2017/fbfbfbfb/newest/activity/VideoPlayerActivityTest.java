@@ -23,7 +23,7 @@ public class VideoPlayerActivityTest {
                 .putExtra("VIDEO_URL", "/sdcard/FBVideo/first.mp4");
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
 
-        VideoView video = (VideoView) player.findViewById(R.id.video_view);
+        VideoView video = player.findViewById(R.id.video_view);
         assertEquals("/sdcard/FBVideo/first.mp4", shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
     }
