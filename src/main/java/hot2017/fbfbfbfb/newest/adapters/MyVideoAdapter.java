@@ -124,7 +124,7 @@ public class MyVideoAdapter extends BaseAdapter {
 
             // The heart state is read from the database on every bind, so it reflects changes made
             // elsewhere.
-            Boolean isLike = dataBaseHelper.likeImage(saveVideoNameList.get(position).split("\\.")[0]);
+            Boolean isLike = dataBaseHelper.isLiked(saveVideoNameList.get(position).split("\\.")[0]);
             if (isLike) {
                 holder.ivlike.setImageResource(R.drawable.heart_fill);
             } else {
@@ -137,7 +137,7 @@ public class MyVideoAdapter extends BaseAdapter {
                     // Re-reads the state from the database rather than from the icon, so the
                     // toggle follows the stored value.
                     String name = saveVideoNameList.get(position).split("\\.")[0];
-                    Boolean isLike = dataBaseHelper.likeImage(name);
+                    Boolean isLike = dataBaseHelper.isLiked(name);
                     Log.e("ISLIKES::::", isLike.toString());
                     if (isLike) {
                         ((ImageView) v).setImageResource(R.drawable.heart);

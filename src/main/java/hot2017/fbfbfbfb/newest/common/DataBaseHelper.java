@@ -31,9 +31,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * Column order is Id, VideoId, VideoName, VideoPath, Videoduration, Status. selectvideo and
-     * likeImage read columns by index 0–5, so this order must not change.
+     * isLiked read columns by index 0–5, so this order must not change.
      */
-    private static final String CREATE_TABLE_TODO = "CREATE TABLE " + TABLE_NAME + "(" +
+    private static final String CREATE_LIKED_TABLE = "CREATE TABLE " + TABLE_NAME + "(" +
             COL_ID + " INTEGER PRIMARY KEY," + COL_VideoId + " TEXT," +
             COL_Video_Name + " TEXT," + COL_Video_Path + " TEXT," +
             COL_Video_Duration + " TEXT," + COL_Status + " TEXT"  + ")";
@@ -46,7 +46,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_TABLE_TODO);
+        db.execSQL(CREATE_LIKED_TABLE);
 
     }
 
@@ -65,7 +65,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         contentValues.put(COL_Video_Path, path);
         contentValues.put(COL_Video_Duration,duration);
         // Stored as the integer 1 in a TEXT column, which converts it to the text "1" that
-        // likeImage compares against.
+        // isLiked compares against.
         contentValues.put(COL_Status, 1);
 
         // insert returns -1 on failure. VideoId has no uniqueness constraint, so inserting the
@@ -113,7 +113,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     // True when a row with this video id has status "1"
-    public Boolean likeImage(String name) {
+    public Boolean isLiked(String name) {
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "select * from " + TABLE_NAME + " WHERE " + COL_VideoId + "= ?";
         Cursor cursor = db.rawQuery(query, new String[] { name });
